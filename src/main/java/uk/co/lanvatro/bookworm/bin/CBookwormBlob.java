@@ -31,6 +31,7 @@ public class CBookwormBlob extends ABookwormBinary implements CBookwormBuilder {
 	private CBookwormMimeType mimeType = CBookwormMimeType.BIN;
 
 	public CBookwormBlob() {
+		setType(mimeType);
 		allocateNewBuffer();
 	}
 
