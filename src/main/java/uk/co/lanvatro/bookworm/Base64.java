@@ -4,7 +4,7 @@ package uk.co.lanvatro.bookworm;
  * Thin wrapper over java.util.Base64. The String overloads convert with the platform default
  * charset through getBytes and new String.
  */
-class Base64 {
+public class Base64 {
 	
 	public String encodeS(String in){
 		return encodeS(in.getBytes());

@@ -4,7 +4,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 
-class URLString {
+public class URLString {
 	
 	private static final Charset charset = Charset.forName("UTF-8");
 

@@ -95,8 +95,8 @@ public class ParcelBuilder {
         // Counts and lengths are written as 16-bit values, read them back unsigned
         int count = extractShort(parcel, used) & 0xFFFF;
         used += 2;
-        // This records the bytes consumed so far (2), not the number of components.
-        tracker.setComponentCount(trackerId, used);
+        // Records the number of components read, as held in the record's components.
+        tracker.setComponentCount(trackerId, count);
 
         // Read lengths
         short[] len  = new short[count];

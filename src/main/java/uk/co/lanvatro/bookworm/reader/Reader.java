@@ -3,6 +3,7 @@ package uk.co.lanvatro.bookworm.reader;
 import java.io.IOException;
 
 import uk.co.lanvatro.bookworm.CBookwormException;
+import uk.co.lanvatro.common.commentator.Commentator;
 
 /**
  * Subclasses call setNext from implHasNext; next() only returns that stored value and never
@@ -44,6 +45,7 @@ public abstract class Reader<T> {
 
     public T next() {
         if(this.logNextInvocations) {
+            Commentator.debug("next() = " + this.next + " (" + getCursorReference() + ")");
         }
         return this.next;
     }

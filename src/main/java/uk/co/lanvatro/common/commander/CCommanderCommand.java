@@ -52,7 +52,10 @@ public class CCommanderCommand {
 	 * @param method - The command method 
 	 */
 	public CCommanderCommand(Method method) {
-		action = method.getName();
+		// The action is what a user types: the name without "cmd", with a lower-case first letter,
+		// e.g. cmdAdd gives "add".
+		action = method.getName().substring(3);
+		action = action.substring(0, 1).toLowerCase() + action.substring(1);
 		// Argument names are type name plus position, e.g. (int, String) gives "int0" and
 		// "String1".
 		arguments = new String[method.getParameterCount()];

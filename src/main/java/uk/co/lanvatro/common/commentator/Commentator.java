@@ -361,12 +361,9 @@ public class Commentator
 		instance.called();
 	}
 
-	/**
-	 * Takes the suffix but does nothing with it; calls have no effect.
-	 */
 	public static void setOutputSuffix(String outputSuffix)
 	{
-
+		instance.setOutputSuffix(outputSuffix);
 	}
 
 	public static void useEntireOutputSourceLocation(boolean useEntireOutputSourceLocation)

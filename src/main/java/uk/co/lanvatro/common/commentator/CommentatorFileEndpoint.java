@@ -61,8 +61,8 @@ public class CommentatorFileEndpoint extends CommentatorStreamEndpoint
 		String namePrefix = (name == null ? "" : (name + "-"));
 		if(!(logDir.endsWith("\\") || logDir.endsWith("/")))
 		{
-			// Adds a backslash separator when the directory has none.
-			logDir += "\\";
+			// Adds a slash separator when the directory has none; it works on every platform.
+			logDir += "/";
 		}
 		String logFile = logDir + namePrefix + time + "." + extension;
 		File createdFile = new File(logFile);

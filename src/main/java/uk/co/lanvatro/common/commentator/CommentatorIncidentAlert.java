@@ -21,7 +21,7 @@ import javax.swing.UIManager;
 
 /**
  * Error window that shows the exception, its stack trace and four status labels, blocking the
- * calling thread until the window is closed.
+ * calling thread until the window is shown, or until it is closed when waitForClose is set.
  */
 public class CommentatorIncidentAlert
 {
@@ -39,12 +39,12 @@ public class CommentatorIncidentAlert
 	private JFrame container = null;
 	private JLabel message = null;
 	private JScrollPane stack = null;
+	private boolean hasShown = false;
 	private boolean hasClosed = false;
 
 	public CommentatorIncidentAlert(Exception error, boolean fatal, boolean waitForClose, boolean logToLogger, boolean logToFile, boolean uncaught)
 	{
-		// The window is built on a new thread while the constructor thread polls below;
-		// waitForClose is not read, so the caller always blocks.
+		// The window is built on a new thread while the constructor thread polls below.
 		new Thread(() -> {
 			createContainer("An error has occured", fatal);
 			createMessage(error.getClass().getName() + ": " + error.getMessage());
@@ -58,10 +58,11 @@ public class CommentatorIncidentAlert
 			createBooleanIndicator(uncaught ? "Uncaught" : "Caught", uncaught, 3, 4, -1);
 
 			container.setVisible(true);
+			hasShown = true;
 		}).start();
 
-		/*-Block until the window has been closed-*/
-		while(!hasClosed)
+		/*-Block until the window has been shown, or closed when waiting for close-*/
+		while(waitForClose ? !hasClosed : !hasShown)
 		{
 			// Joining the current thread with a timeout just sleeps for 25 ms per check; hasClosed
 			// is written by the window thread.

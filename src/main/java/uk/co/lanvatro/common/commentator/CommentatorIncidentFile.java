@@ -28,7 +28,7 @@ public class CommentatorIncidentFile
 		{
 			if(!(root.endsWith("\\") || root.endsWith("/")))
 			{
-				root += "\\";
+				root += "/";
 			}
 			new File(root).mkdirs();
 			// The name follows the timestamp here, unlike the file endpoint, which puts it before

@@ -14,9 +14,9 @@ public class RangedDouble {
 	 * @param max upper value range
 	 */
 	public RangedDouble(double initial, double min, double max) {
-		setValue(initial);
 		setMinimum(min);
 		setMaximum(max);
+		setValue(initial);
 	}
 
 	// Check if out of bounds

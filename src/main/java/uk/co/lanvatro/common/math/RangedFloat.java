@@ -14,9 +14,9 @@ public class RangedFloat {
 	 * @param max upper value range
 	 */
 	public RangedFloat(float initial, float min, float max) {
-		setValue(initial);
 		setMinimum(min);
 		setMaximum(max);
+		setValue(initial);
 	}
 
 	// Check if out of bounds

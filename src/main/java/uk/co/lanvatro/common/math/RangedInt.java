@@ -14,9 +14,9 @@ public class RangedInt {
 	 * @param max upper value range
 	 */
 	public RangedInt(int initial, int min, int max) {
-		setValue(initial);
 		setMinimum(min);
 		setMaximum(max);
+		setValue(initial);
 	}
 
 	// Check if out of bounds

@@ -14,9 +14,9 @@ public class RangedLong {
 	 * @param max upper value range
 	 */
 	public RangedLong(long initial, long min, long max) {
-		setValue(initial);
 		setMinimum(min);
 		setMaximum(max);
+		setValue(initial);
 	}
 
 	// Check if out of bounds

@@ -322,10 +322,10 @@ public class CTerminal {
 	 * or with empty history, it shows a bare prompt.
 	 */
 	private void onUpPressed() {
-		if (commandHistoryLocation == commandHistory.size())
+		if (commandHistoryLocation == commandHistory.size(false))
 			resetInput();
 
-		else if (commandHistoryLocation < commandHistory.size()) {
+		else if (commandHistoryLocation < commandHistory.size(false)) {
 			setInput(">" + commandHistory.get(commandHistoryLocation));
 			commandHistoryLocation++;
 		}
@@ -351,6 +351,7 @@ public class CTerminal {
 
 			//Strip text from > prefix
 			command = input.getText().substring(1);
+			addToHistory(command);
 
 			//Clear what the human as input
 			resetInput();
@@ -372,7 +373,7 @@ public class CTerminal {
 		//Add command to history
 		commandHistory.add(command);
 		// Points at the newest entry, so the next Up shows it.
-		commandHistoryLocation = commandHistory.size() - 1;
+		commandHistoryLocation = commandHistory.size(false) - 1;
 	}
 
 	/**
