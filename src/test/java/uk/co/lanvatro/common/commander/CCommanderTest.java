@@ -5,16 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static uk.co.lanvatro.TestHelper.waitFor;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -52,12 +50,6 @@ public class CCommanderTest {
 	public void stop() {
 		commander.stop(true);
 		Commentator.removeListener("commanderTest");
-	}
-
-	public static void waitFor(BooleanSupplier condition) {
-		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
-			while(!condition.getAsBoolean()) ThreadingUtil.join(5);
-		});
 	}
 
 	private void run(String lines) throws Exception {
