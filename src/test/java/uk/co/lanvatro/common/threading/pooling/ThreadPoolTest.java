@@ -1,0 +1,60 @@
+package uk.co.lanvatro.common.threading.pooling;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static uk.co.lanvatro.TestHelper.waitFor;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.jupiter.api.Test;
+
+import uk.co.lanvatro.common.threading.ExtendedRunnableExecutor;
+
+public class ThreadPoolTest {
+
+	private ThreadPool<Integer> pool = new ThreadPool<Integer>("PoolTest");
+	private List<Object> ran = new CopyOnWriteArrayList<Object>();
+
+	@Test
+	public void runsEachKindOfTask() throws Throwable {
+		pool.spawn(() -> ran.add("plain"));
+		pool.spawn(parent -> { ran.add(parent.getPool()); });
+		pool.spawn(new ExtendedRunnableExecutor<ThreadPoolRunnableExecutor, Integer>(() -> ran.add("wrapped")));
+		int id = pool.spawn(parent -> parent.getThreadId() + 40);
+		waitFor(() -> ran.size() == 3 && pool.getResultIterator().hasNext());
+		assertTrue(ran.contains("plain") && ran.contains("wrapped") && ran.contains(pool));
+		assertEquals(id + 40, pool.getResult(id));
+		pool.update();
+		assertTrue(pool.isEmpty());
+	}
+
+	@Test
+	public void gettingResultFreesTheSlot() throws Throwable {
+		pool.setCapacity(1);
+		int first = pool.spawn(parent -> 1);
+		assertTrue(pool.isFull());
+		waitFor(() -> pool.getResultIterator().hasNext());
+		assertEquals(1, pool.getResult(first));
+		assertTimeoutPreemptively(Duration.ofSeconds(5), () -> pool.spawn(parent -> 2));
+		waitFor(() -> pool.getResultIterator().hasNext());
+		assertEquals(2, pool.getResultIterator().next());
+		assertTrue(pool.isEmpty());
+	}
+
+	@Test
+	public void taskErrorComesBackFromUpdate() throws Throwable {
+		IllegalStateException boom = new IllegalStateException("boom");
+		pool.spawn(() -> { throw boom; });
+		Throwable[] caught = new Throwable[1];
+		waitFor(() -> {
+			try { pool.update(); } catch(Throwable err) { caught[0] = err; }
+			return caught[0] != null;
+		});
+		assertSame(boom, caught[0]);
+		assertTrue(pool.isEmpty());
+	}
+}
