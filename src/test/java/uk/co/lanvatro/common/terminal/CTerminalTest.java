@@ -18,6 +18,7 @@ import uk.co.lanvatro.common.commander.CCommander;
 import uk.co.lanvatro.common.commander.CCommanderInputTerminal;
 import uk.co.lanvatro.common.commander.CCommanderTest;
 import uk.co.lanvatro.common.commander.CCommanderTargetClass;
+import uk.co.lanvatro.common.threading.ThreadingUtil;
 import uk.co.lanvatro.common.threading.pooling.ThreadPool;
 
 public class CTerminalTest {
@@ -30,8 +31,13 @@ public class CTerminalTest {
 		terminal.close();
 	}
 
+	/**
+	 * Presses a key and waits as a typist would, past the 25 ms check the terminal makes after
+	 * its input is replaced.
+	 */
 	private void press(int key) throws Exception {
 		SwingUtilities.invokeAndWait(() -> input.dispatchEvent(new KeyEvent(input, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED)));
+		ThreadingUtil.join(60);
 	}
 
 	/**
