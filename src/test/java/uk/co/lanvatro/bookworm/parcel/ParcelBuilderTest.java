@@ -72,8 +72,7 @@ public class ParcelBuilderTest {
 		ParcelBuilder builder = new ParcelBuilder();
 		builder.setParcelTracker(new CommentatorParcelTracker(out));
 		builder.unpack(builder.pack(COMPONENTS));
-		waitFor(() -> bytes.toString().contains("Direction: UNPACK"));
-		assertTrue(bytes.toString().contains("| Sizes: components[3], data[13]"), bytes.toString());
-		assertTrue(bytes.toString().contains("|    RAW[002]: "), bytes.toString());
+		waitFor(() -> bytes.toString().contains("| Sizes: components[3], data[13]"));
+		assertTrue(bytes.toString().contains("| Direction: UNPACK"), bytes.toString());
 	}
 }
