@@ -69,8 +69,7 @@ public class CCommanderTest {
 	@Test
 	public void listCommandsShowsTypedActions() throws Exception {
 		run("listCommands\n");
-		waitFor(() -> log.toString().contains("ping"));
-		assertTrue(log.toString().contains("greet            String0          int1             boolean2"), log.toString());
+		waitFor(() -> log.toString().contains("ping") && log.toString().contains("greet            String0          int1             boolean2"));
 		assertFalse(log.toString().contains("cmdGreet"));
 	}
 

@@ -28,8 +28,16 @@ public class ThreadPoolTest {
 		waitFor(() -> ran.size() == 3 && pool.getResultIterator().hasNext());
 		assertTrue(ran.contains("plain") && ran.contains("wrapped") && ran.contains(pool));
 		assertEquals(id + 40, pool.getResult(id));
-		pool.update();
-		assertTrue(pool.isEmpty());
+		waitFor(this::updatedAndEmpty);
+	}
+
+	private boolean updatedAndEmpty() {
+		try {
+			pool.update();
+		} catch(Throwable err) {
+			throw new AssertionError(err);
+		}
+		return pool.isEmpty();
 	}
 
 	@Test
