@@ -64,8 +64,8 @@ public class CommentatorIncidentAlert
 		/*-Block until the window has been shown, or closed when waiting for close-*/
 		while(waitForClose ? !hasClosed : !hasShown)
 		{
-			// Joining the current thread with a timeout just sleeps for 25 ms per check; hasClosed
-			// is written by the window thread.
+			// Joining the current thread with a timeout just sleeps for 25 ms per check; hasShown
+			// and hasClosed are written by the window threads.
 			try{Thread.currentThread().join(25);}catch(Exception e){}
 		}
 	}
