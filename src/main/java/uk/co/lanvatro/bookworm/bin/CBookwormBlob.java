@@ -377,7 +377,7 @@ public class CBookwormBlob extends ABookwormBinary implements CBookwormBuilder {
 				if (cdo_print == 1000000) {
 					String done = String.valueOf((((float) i / (float) blob.length()) * 100));
 					int indexOfDot = done.indexOf(".");
-					done = done.substring(0, indexOfDot + 3) + "%";
+					done = done.substring(0, Math.min(indexOfDot + 3, done.length())) + "%";
 					done = done + " (" + i + ")";
 
 					Commentator.msg(done);
