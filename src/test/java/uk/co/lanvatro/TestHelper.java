@@ -5,7 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import uk.co.lanvatro.common.threading.ThreadingUtil;
@@ -19,6 +24,20 @@ public class TestHelper {
 		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
 			while(!condition.getAsBoolean()) ThreadingUtil.join(5);
 		});
+	}
+
+	/**
+	 * Runs the class's main in a new JVM with the given options, and says whether it ended within
+	 * 10 seconds.
+	 */
+	public static boolean endsInTime(Class<?> main, String... options) throws Exception {
+		List<String> command = new ArrayList<String>(Arrays.asList(Paths.get(System.getProperty("java.home"), "bin", "java").toString()));
+		command.addAll(Arrays.asList(options));
+		command.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), main.getName()));
+		Process process = new ProcessBuilder(command).inheritIO().start();
+		boolean ended = process.waitFor(10, TimeUnit.SECONDS);
+		process.destroyForcibly();
+		return ended;
 	}
 
 	/**

@@ -15,12 +15,12 @@ import uk.co.lanvatro.common.util.Map;
 public class CCommander {
 	
 	private String padString = "";
-	private boolean canContinue = false;
+	private volatile boolean canContinue = false;
 	/**
 	 * Starts true so the first start call passes the already-started check before the runnable has
 	 * set any flags.
 	 */
-	private boolean hasStopped = true;
+	private volatile boolean hasStopped = true;
 	
 	private Map<String, ICommanderTarget> targets = null;
 	private Map<String, ICommanderInput> inputs = null;
@@ -213,9 +213,12 @@ public class CCommander {
 			// runs this thread.
 			this.canContinue = true;
 			this.hasStopped = false;
-			this.run();
-			// Skipped if run throws, leaving hasStopped false and making stop(true) wait forever.
-			this.hasStopped = true;
+			try {
+				this.run();
+			} finally {
+				// Set even when run throws, so stop(true) does not wait forever.
+				this.hasStopped = true;
+			}
 		};
 	}
 	

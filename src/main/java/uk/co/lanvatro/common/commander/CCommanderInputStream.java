@@ -43,8 +43,10 @@ public class CCommanderInputStream extends ACommanderInput {
 		try {
 			while(parent.canContinue()) {
 				// readLine returns null at end of stream, which throws here and ends the loop
-				// through the catch.
-				CCommanderCommand command = new CCommanderCommand(reader.readLine());
+				// through the catch. An empty line is no command and is skipped.
+				String line = reader.readLine();
+				if(line != null && line.isEmpty()) continue;
+				CCommanderCommand command = new CCommanderCommand(line);
 				this.addCommand(command);
 			}
 		} catch(Exception err) {

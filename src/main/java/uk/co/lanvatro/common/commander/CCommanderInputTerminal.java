@@ -39,8 +39,9 @@ public class CCommanderInputTerminal extends ACommanderInput {
 		// Ends when the terminal dies, regardless of the commander's canContinue.
 		while(this.terminal.isAlive()) {
 			if(this.terminal.hasCommand()) {
-				// Add a new command retrieved from the terminal
-				this.addCommand(new CCommanderCommand(this.terminal.getCommand()));
+				// Add a new command retrieved from the terminal; an empty line is no command
+				String command = this.terminal.getCommand();
+				if(!command.isEmpty()) this.addCommand(new CCommanderCommand(command));
 			} else {
 				// Sleeps 25 ms between polls when the terminal has nothing waiting.
 				ThreadingUtil.join(25);

@@ -24,7 +24,7 @@ public class Commentator
 
 
 	/*- Proper System Exit Codes -*/
-	public static final int EXIT_OK = 65;
+	public static final int EXIT_OK = 0;
 	/**
 	 * Exit codes are plain ints passed to the system; most platforms keep only the low 8 bits, so
 	 * values above 255 may reach the caller altered.

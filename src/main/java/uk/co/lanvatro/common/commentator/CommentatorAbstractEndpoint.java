@@ -47,8 +47,8 @@ public abstract class CommentatorAbstractEndpoint implements CommentatorEndpoint
 	{
 		String lineNoString = String.valueOf(lineNo);
 		// Left-pads the line number to four digits, e.g. 7 gives "0007". A number with more than
-		// four digits makes the substring index negative and throws.
-		lineNoString = "0000".substring(0, 4-lineNoString.length()) + lineNoString;
+		// four digits is shown unpadded.
+		lineNoString = "0000".substring(0, Math.max(0, 4-lineNoString.length())) + lineNoString;
 		// No flush here, unlike the other handlers, so raw lines may stay buffered until a later
 		// flush.
 		println(lineFormatter.createLevelComponent(level) + " | " + lineNoString + " | " + line);

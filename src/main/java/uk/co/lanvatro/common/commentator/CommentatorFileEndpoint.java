@@ -55,8 +55,8 @@ public class CommentatorFileEndpoint extends CommentatorStreamEndpoint
 
 	private static File createFile(String logDir, String name, String extension)
 	{
-		// Second resolution: two files with the same name and extension made within one second map
-		// to the same path, and the older one is deleted.
+		// Second resolution: a second file with the same name and extension made within one second
+		// gets a counter, e.g. "-1", after the time, so the older one is kept.
 		String time = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
 		String namePrefix = (name == null ? "" : (name + "-"));
 		if(!(logDir.endsWith("\\") || logDir.endsWith("/")))
@@ -67,9 +67,9 @@ public class CommentatorFileEndpoint extends CommentatorStreamEndpoint
 		String logFile = logDir + namePrefix + time + "." + extension;
 		File createdFile = new File(logFile);
 		createdFile.getParentFile().mkdirs();
-		if(createdFile.exists())
+		for(int count = 1; createdFile.exists(); count++)
 		{
-			createdFile.delete();
+			createdFile = new File(logDir + namePrefix + time + "-" + count + "." + extension);
 		}
 		return createdFile;
 	}

@@ -2,9 +2,11 @@ package uk.co.lanvatro.common.commentator;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Image;
+import java.awt.SecondaryLoop;
 import java.awt.Toolkit;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -39,31 +41,53 @@ public class CommentatorIncidentAlert
 	private JFrame container = null;
 	private JLabel message = null;
 	private JScrollPane stack = null;
-	private boolean hasShown = false;
-	private boolean hasClosed = false;
+	private volatile boolean hasShown = false;
+	private volatile boolean hasClosed = false;
 
 	public CommentatorIncidentAlert(Exception error, boolean fatal, boolean waitForClose, boolean logToLogger, boolean logToFile, boolean uncaught)
 	{
 		// The window is built on a new thread while the constructor thread polls below.
 		new Thread(() -> {
-			createContainer("An error has occured", fatal);
-			createMessage(error.getClass().getName() + ": " + error.getMessage());
-			createStackOutput(error);
-			// Colour set 1 paints the fatal label red when fatal and orange otherwise; the last
-			// label uses -1 and keeps the default background.
-			createBooleanIndicator(fatal ? "Fatal" : "Warning", fatal, 0, 4, 1);
-			// Colour set 0 gives green when logged and red when not.
-			createBooleanIndicator("Logged to logger", logToLogger, 1, 4, 0);
-			createBooleanIndicator("Logged to file", logToFile, 2, 4, 0);
-			createBooleanIndicator(uncaught ? "Uncaught" : "Caught", uncaught, 3, 4, -1);
+			try
+			{
+				createContainer("An error has occured", fatal);
+				createMessage(error.getClass().getName() + ": " + error.getMessage());
+				createStackOutput(error);
+				// Colour set 1 paints the fatal label red when fatal and orange otherwise; the last
+				// label uses -1 and keeps the default background.
+				createBooleanIndicator(fatal ? "Fatal" : "Warning", fatal, 0, 4, 1);
+				// Colour set 0 gives green when logged and red when not.
+				createBooleanIndicator("Logged to logger", logToLogger, 1, 4, 0);
+				createBooleanIndicator("Logged to file", logToFile, 2, 4, 0);
+				createBooleanIndicator(uncaught ? "Uncaught" : "Caught", uncaught, 3, 4, -1);
 
-			container.setVisible(true);
-			hasShown = true;
+				container.setVisible(true);
+			}
+			catch(Throwable t)
+			{
+				// A window that cannot be built counts as closed, so the caller does not wait on it.
+				hasClosed = true;
+				throw t;
+			}
+			finally
+			{
+				hasShown = true;
+			}
 		}).start();
+
+		// On the event thread a secondary loop goes on dispatching events while it waits, so the
+		// window can be drawn and closed.
+		SecondaryLoop events = EventQueue.isDispatchThread() ? Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop() : null;
 
 		/*-Block until the window has been shown, or closed when waiting for close-*/
 		while(waitForClose ? !hasClosed : !hasShown)
 		{
+			if(events != null)
+			{
+				new Thread(() -> {try{Thread.sleep(25);}catch(Exception e){} events.exit();}).start();
+				events.enter();
+				continue;
+			}
 			// Joining the current thread with a timeout just sleeps for 25 ms per check; hasShown
 			// and hasClosed are written by the window threads.
 			try{Thread.currentThread().join(25);}catch(Exception e){}

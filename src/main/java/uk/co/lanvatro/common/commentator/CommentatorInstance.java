@@ -276,9 +276,8 @@ public class CommentatorInstance {
 		
 		if (printClassInformation) {
 			increaseTab();
-			// For an interface, or for Object itself, getSuperclass returns null, and this line
-			// then throws.
-			debug("Extends: " + message.getClass().getSuperclass().getTypeName());
+			// For Object itself getSuperclass returns null, which is shown as null.
+			debug("Extends: " + (message.getClass().getSuperclass() == null ? null : message.getClass().getSuperclass().getTypeName()));
 			Type[] interfaces = message.getClass().getInterfaces();
 			debug("Total interfaces: " + interfaces.length);
 			for (Type i : interfaces) {
@@ -334,8 +333,8 @@ public class CommentatorInstance {
 	public void debug(ArrayList message) {
 		debug("ArrayList output start");
 		for (int index = 0; index < message.size(); index++) {
-			// A null element throws here, unlike debug(Object...).
-			Object obj = message.get(index); debug((index +": "+ obj.toString()));
+			// A null element is shown as null.
+			Object obj = message.get(index); debug((index +": "+ obj));
 		} debug("ArrayList output end");
 	}
 	
@@ -343,8 +342,8 @@ public class CommentatorInstance {
 		debug("HashMap output start");
 		Iterator keyIterator = message.keySet().iterator();
 		while (keyIterator.hasNext()) {
-			// A null key or value throws here.
-			Object key = keyIterator.next(); debug((key.toString() +": "+ message.get(key).toString()));
+			// A null key or value is shown as null.
+			Object key = keyIterator.next(); debug((key +": "+ message.get(key)));
 		} debug("HashMap output end");
 	}
 	
@@ -489,9 +488,9 @@ public class CommentatorInstance {
 		for (int i = 0;(i <  a.length); i++) {
 			Object e = a[i];
 			String s = String.valueOf(i);
-			// Index padded to four digits, e.g. 7 -> "0007"; an index of 10000 or more makes the
-			// substring length negative and throws.
-			s = ("0000".substring(0, (4 - s.length())) + s);
+			// Index padded to four digits, e.g. 7 -> "0007"; an index of 10000 or more is shown
+			// unpadded.
+			s = ("0000".substring(0, Math.max(0, (4 - s.length()))) + s);
 			debug("    " + s +": "+ e);
 		} debug("}");
 	}

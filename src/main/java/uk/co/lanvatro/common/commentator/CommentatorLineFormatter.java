@@ -51,8 +51,8 @@ public class CommentatorLineFormatter {
 	}
 	
 	public String createLevelComponent(String level) {
-		// The bracketed level is fitted to maxLevelLength-2, e.g. 7, so "[MSG]" becomes "[MSG]  ".
-		return (pad(("["+ level +"]"),(maxLevelLength - 2),PADDING_WHITESPACE));
+		// The bracketed level is fitted to maxLevelLength, e.g. 9, so "[MSG]" becomes "[MSG]    ".
+		return (pad(("["+ level +"]"),maxLevelLength,PADDING_WHITESPACE));
 	}
 	
 	private String[] getMessageLines(String message) {

@@ -43,7 +43,7 @@ public class CTerminal {
 	/**
 	 * Set by the GUI thread once create() has returned. The constructor waits on it.
 	 */
-	private boolean hasBeenCreated = false;
+	private volatile boolean hasBeenCreated = false;
 
 	//GUI Items
 	private JFrame frame = null;
@@ -62,7 +62,7 @@ public class CTerminal {
 	protected boolean isEnabled = true;
 
 	//Current command
-	private String command = null;
+	private volatile String command = null;
 
 	private CEvent<CTerminal> evCloseRequested = new CEvent<CTerminal>();
 

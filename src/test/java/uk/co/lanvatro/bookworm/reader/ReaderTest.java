@@ -78,7 +78,7 @@ public class ReaderTest {
 		} finally {
 			Commentator.removeListener("readerTest");
 		}
-		assertTrue(bytes.toString().startsWith("[DBG]   | next() = b (words:1:2) "), bytes.toString());
+		assertTrue(bytes.toString().startsWith("[DBG]     | next() = b (words:1:2) "), bytes.toString());
 		assertEquals(1, bytes.toString().split("\n").length);
 	}
 

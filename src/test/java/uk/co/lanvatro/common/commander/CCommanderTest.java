@@ -5,12 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static uk.co.lanvatro.TestHelper.waitFor;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -75,11 +77,11 @@ public class CCommanderTest {
 
 	@Test
 	public void unknownActionAndWrongTypeWarnAndGoOn() throws Exception {
-		run("nope 1 2\ngreet x notanint no\nping\n");
+		run("nope 1 2\n\ngreet x notanint no\nping\n");
 		waitFor(() -> target.calls.contains("ping"));
 		assertEquals(1, target.calls.size());
-		assertTrue(log.toString().contains("[WRN]   | Command nope[2] not found"), log.toString());
-		assertTrue(log.toString().contains("[WRN]   | java.lang.Exception: Value 'notanint' of '"), log.toString());
+		assertTrue(log.toString().contains("[WRN]     | Command nope[2] not found"), log.toString());
+		assertTrue(log.toString().contains("[WRN]     | java.lang.Exception: Value 'notanint' of '"), log.toString());
 	}
 
 	@Test
@@ -90,6 +92,22 @@ public class CCommanderTest {
 		commander.addInput("late", new CCommanderInputStream(new ByteArrayInputStream("ping\n".getBytes())));
 		ThreadingUtil.join(100);
 		assertTrue(target.calls.isEmpty());
+	}
+
+	@Test
+	public void stopWithWaitReturnsAfterATargetThrows() throws Exception {
+		commander.addTarget("broken", new ICommanderTarget() {
+			public boolean executeCommand(CCommanderCommand command) {
+				target.calls.add(command.action);
+				throw new IllegalStateException("broken target");
+			}
+			public CCommanderCommand[] listCommands() {
+				return new CCommanderCommand[0];
+			}
+		});
+		run("nope\n");
+		waitFor(() -> target.calls.contains("nope"));
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> commander.stop(true));
 	}
 
 	@Test

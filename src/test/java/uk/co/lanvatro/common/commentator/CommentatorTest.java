@@ -38,9 +38,9 @@ public class CommentatorTest {
 		endpoint.setSeparator(" : ");
 		instance.wrn("abcdefghijKLMNO");
 		String[] lines = lines();
-		assertTrue(lines[0].matches("\\[MSG\\]   \\| hello {93}\\| \\[\\(.+\\) *CommentatorTest\\.java:\\d+\\]"), lines[0]);
-		assertTrue(lines[1].matches("\\[WRN\\]   : abcdefghij  : \\[.*CommentatorTest\\.java:\\d+\\]"), lines[1]);
-		assertEquals("        : KLMNO     ", lines[2]);
+		assertTrue(lines[0].matches("\\[MSG\\]     \\| hello {93}\\| \\[\\(.+\\) *CommentatorTest\\.java:\\d+\\]"), lines[0]);
+		assertTrue(lines[1].matches("\\[WRN\\]     : abcdefghij  : \\[.*CommentatorTest\\.java:\\d+\\]"), lines[1]);
+		assertEquals("          : KLMNO     ", lines[2]);
 		assertEquals(3, lines.length);
 	}
 
@@ -54,14 +54,35 @@ public class CommentatorTest {
 		instance.decreaseTab();
 		instance.decreaseTab();
 		instance.msg("out");
+		instance.print("WARNING", "seven letters");
+		instance.rawLine("c", 12345);
 		String[] lines = lines();
 		assertEquals("", lines[0]);
 		assertTrue(lines[1].matches("={11} Title ={92} \\[.*CommentatorTest\\.java:\\d+\\]"), lines[1]);
 		assertEquals("", lines[2]);
-		assertEquals("[RAW]   | 0001 | a", lines[3]);
-		assertEquals("[RAW]   | 0002 | b", lines[4]);
-		assertTrue(lines[5].startsWith("[MSG]   |     in "), lines[5]);
-		assertTrue(lines[6].startsWith("[MSG]   | out "), lines[6]);
+		assertEquals("[RAW]     | 0001 | a", lines[3]);
+		assertEquals("[RAW]     | 0002 | b", lines[4]);
+		assertTrue(lines[5].startsWith("[MSG]     |     in "), lines[5]);
+		assertTrue(lines[6].startsWith("[MSG]     | out "), lines[6]);
+		assertEquals(lines[1].indexOf("Title"), lines[6].indexOf("out"));
+		assertTrue(lines[7].startsWith("[WARNING] | seven letters "), lines[7]);
+		assertEquals("[RAW]     | 12345 | c", lines[8]);
+	}
+
+	@Test
+	public void debugDumpsShowNullsLongArraysAndObject() {
+		instance.addListener(endpoint);
+		java.util.HashMap<String, String> map = new java.util.HashMap<String, String>();
+		map.put("key", null);
+		instance.debug(map);
+		instance.debugArray("String", new String[10001]);
+		instance.debugClass(new Object());
+		instance.msg("after");
+		String[] lines = lines();
+		assertTrue(lines[1].startsWith("[DBG]     | key: null "), lines[1]);
+		assertTrue(lines[10004].startsWith("[DBG]     |     10000: null "), lines[10004]);
+		assertTrue(lines[10009].startsWith("[DBG]     |         Extends: null "), lines[10009]);
+		assertTrue(lines[lines.length - 1].startsWith("[MSG]     | after "), lines[lines.length - 1]);
 	}
 
 	@Test
@@ -73,7 +94,7 @@ public class CommentatorTest {
 		instance.wrn("shown");
 		String[] lines = lines();
 		assertEquals(1, lines.length);
-		assertTrue(lines[0].startsWith("[WRN]   | shown "));
+		assertTrue(lines[0].startsWith("[WRN]     | shown "));
 	}
 
 	@Test
@@ -81,7 +102,7 @@ public class CommentatorTest {
 		CommentatorStreamEndpoint replacement = new CommentatorStreamEndpoint(new PrintStream(new ByteArrayOutputStream()));
 		instance.addListener("out", endpoint);
 		instance.addListener("out", replacement);
-		assertTrue(lines()[0].startsWith("[WRN]   | Console listener 'out' has been overrode "));
+		assertTrue(lines()[0].startsWith("[WRN]     | Console listener 'out' has been overrode "));
 		assertSame(replacement, instance.getListener("out"));
 		assertSame(replacement, instance.removeListener("out"));
 		assertFalse(instance.hasListener("out"));
@@ -103,8 +124,8 @@ public class CommentatorTest {
 			Commentator.removeListener("suffixTest");
 		}
 		String[] lines = lines();
-		assertTrue(lines[0].startsWith("[MSG]   | SUFFIX> x "), lines[0]);
-		assertTrue(lines[1].startsWith("[WRN]   | warning "), lines[1]);
+		assertTrue(lines[0].startsWith("[MSG]     | SUFFIX> x "), lines[0]);
+		assertTrue(lines[1].startsWith("[WRN]     | warning "), lines[1]);
 		assertEquals(2, lines.length);
 		assertEquals(CommentatorLogLevel.MESSAGE_AND_ERROR, CommentatorLogLevel.forName("MESSAGE_AND_ERROR"));
 		assertEquals(CommentatorLogLevel.NONE, CommentatorLogLevel.forName("all"));
@@ -117,7 +138,7 @@ public class CommentatorTest {
 		String[] expected = {"Maker", "Product 01.02", "Version:  01.02.003 [Build 1]", "Homepage: https://home", "Support:  https://help", "Copyright \u00a9 Maker, All rights reserved."};
 		String[] lines = lines();
 		for(int i = 0; i < expected.length; i++) {
-			assertTrue(lines[i].startsWith("[ABT]   | " + expected[i] + " "), lines[i]);
+			assertTrue(lines[i].startsWith("[ABT]     | " + expected[i] + " "), lines[i]);
 		}
 	}
 
@@ -133,7 +154,7 @@ public class CommentatorTest {
 		assertEquals(1, written.length);
 		assertTrue(written[0].getName().matches("app-\\d{4}(-\\d\\d){5}\\.log"), written[0].getName());
 		String text = Files.readString(written[0].toPath());
-		assertTrue(text.startsWith("[MSG]   | into the file "), text);
+		assertTrue(text.startsWith("[MSG]     | into the file "), text);
 		assertFalse(text.contains("after destroy"));
 	}
 

@@ -94,6 +94,8 @@ public class CTerminalTest {
 		commander.addTarget("target", new CCommanderTargetClass(target));
 		commander.start(new ThreadPool<Object>("TerminalTest"));
 		commander.addInput("terminal", new CCommanderInputTerminal(terminal));
+		enter("");
+		waitFor(() -> input.isEnabled() && !terminal.hasCommand());
 		enter("greet \"from window\" 2 n");
 		waitFor(() -> target.calls.size() == 1);
 		commander.stop(true);

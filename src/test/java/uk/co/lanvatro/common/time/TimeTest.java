@@ -72,8 +72,8 @@ public class TimeTest {
 			Commentator.removeListener("timeTest");
 		}
 		String[] lines = bytes.toString().split("\n");
-		assertTrue(lines[0].matches("\\[MSG\\]   \\| Action load took \\d{2,}ms .*"), lines[0]);
-		assertTrue(lines[1].matches("\\[MSG\\]   \\| Action save took \\d{1,2}ms .*"), lines[1]);
+		assertTrue(lines[0].matches("\\[MSG\\]     \\| Action load took \\d{2,}ms .*"), lines[0]);
+		assertTrue(lines[1].matches("\\[MSG\\]     \\| Action save took \\d{1,2}ms .*"), lines[1]);
 
 		CycleTimer cycle = new CycleTimer();
 		cycle.setTarget(16);
