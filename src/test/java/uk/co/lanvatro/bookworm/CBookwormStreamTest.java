@@ -47,6 +47,7 @@ public class CBookwormStreamTest {
 		out.writeBooleanArray(new boolean[] {false, true});
 		out.writeStringArray(new String[] {"a", ""});
 		out.write("key=value;".getBytes());
+		out.write(new byte[] {5, 3, -128});
 		out.flush();
 
 		CBookwormStream in = reader(bytes.toByteArray());
@@ -68,6 +69,8 @@ public class CBookwormStreamTest {
 		assertArrayEquals(new String[] {"a", ""}, in.readStringArray());
 		assertEquals("key", in.readUntil(new char[] {'=', ';'}));
 		assertEquals("value", in.readUntil(';'));
+		assertArrayEquals(CBookwormBinarizer.getBits((byte)5), in.readBits(8));
+		assertArrayEquals(CBookwormBinarizer.getBits((short)0x0380), in.readBits(9));
 		assertEquals(-1, in.read());
 	}
 

@@ -356,8 +356,11 @@ public abstract class ABookwormBinary {
 		return CBookwormBinarizer.getBits(read());
 	}
 
+	/**
+	 * Reads the whole bytes that hold length bits, e.g. one byte for 8 bits and two for 9.
+	 */
 	public boolean[] readBits(int length) throws IOException {
-		byte[] data = readFully(2);
+		byte[] data = readFully((length + 7) / 8);
 		return CBookwormBinarizer.getBits(data);
 	}
 }

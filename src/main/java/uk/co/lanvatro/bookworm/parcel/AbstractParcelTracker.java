@@ -32,49 +32,55 @@ public abstract class AbstractParcelTracker implements ParcelTracker {
     
     public void setComponentCount(int trackerId, int componentCount) {
         // Unknown ids, including the -1 from a no-op tracker or an id already completed, are
-        // ignored here.
+        // ignored here. The check is made under the lock, so complete() cannot remove the record
+        // in between.
+        lock.lock();
         if(!has(trackerId)) {
+            lock.unlock();
             return;
         }
-        lock.lock();
         store.get(trackerId).componentCount = componentCount;
         lock.unlock();
     }
     
     public void setDataLength(int trackerId, int dataLength) {
+        lock.lock();
         if(!has(trackerId)) {
+            lock.unlock();
             return;
         }
-        lock.lock();
         store.get(trackerId).dataLength = dataLength;
         lock.unlock();
     }
     
     public void setComponents(int trackerId, byte[][] components) {
+        lock.lock();
         if(!has(trackerId)) {
+            lock.unlock();
             return;
         }
-        lock.lock();
         store.get(trackerId).components = components;
         lock.unlock();
     }
     
     public void setData(int trackerId, byte[] data) {
+        lock.lock();
         if(!has(trackerId)) {
+            lock.unlock();
             return;
         }
-        lock.lock();
         store.get(trackerId).data = data;
         lock.unlock();
     }
     
     public void complete(int trackerId) {
+        ParcelTrackerRecord record = null;
+        lock.lock();
         if(!has(trackerId)) {
+            lock.unlock();
             Commentator.wrn("Attempted to complete ParcelTrackerRecord " + trackerId + " but it is not valid");
             return;
         }
-        ParcelTrackerRecord record = null;
-        lock.lock();
         // Removal means a second complete() for the same id only logs a warning.
         record = store.remove(trackerId);
         lock.unlock();

@@ -1,6 +1,7 @@
 package uk.co.lanvatro.bookworm.parcel;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.locks.ReentrantLock;
 
 import uk.co.lanvatro.common.commentator.Commentator;
@@ -31,8 +32,9 @@ public class CommentatorParcelTracker extends AbstractParcelTracker {
     }
     
     private void createWriteLoop() {
-        new Thread(() -> {
-            // The loop never ends, so one thread stays alive for each tracker created.
+        Thread writeLoop = new Thread(() -> {
+            // The loop never ends, so one daemon thread stays alive for each tracker created; as a
+            // daemon it does not keep the JVM running.
             while(true) {
                 String output = null;
                 lock.lock();
@@ -44,7 +46,9 @@ public class CommentatorParcelTracker extends AbstractParcelTracker {
                 // Joining the current thread waits out the full timeout, acting as a 250 ms sleep.
                 try { Thread.currentThread().join(250); } catch (Exception e) {}
             }
-        }).start();
+        });
+        writeLoop.setDaemon(true);
+        writeLoop.start();
     }
     
     protected void onComplete(ParcelTrackerRecord record) {
@@ -65,9 +69,9 @@ public class CommentatorParcelTracker extends AbstractParcelTracker {
             for(int i = 0; i < record.components.length; i++) {
                 // Index with padding
                 String iAsString = String.valueOf(i);
-                // Pads the index to three digits, e.g. 7 becomes "007"; an index over 999 would
-                // make the substring start negative and throw.
-                String iAsPadded = indexMask.substring(0, indexMask.length() - iAsString.length()) + iAsString;
+                // Pads the index to three digits, e.g. 7 becomes "007"; an index over 999 is shown
+                // unpadded.
+                String iAsPadded = indexMask.substring(0, Math.max(0, indexMask.length() - iAsString.length())) + iAsString;
                 // Add to output
                 output = output + "   LEN["+iAsPadded+"]: " + record.components[i].length + "\n";
                 output = output + "   RAW["+iAsPadded+"]: \n";
@@ -111,9 +115,9 @@ public class CommentatorParcelTracker extends AbstractParcelTracker {
     
     private String addBinaryString(String prefix, byte[] data) {
         // Values print with three-digit padding, and the same 999 cap applies to lengths shown in
-        // this format.
+        // this format: only the first 999 values are shown.
         if(data.length > 999) {
-            throw new UnsupportedOperationException("Data strings have a max length of 999");
+            data = Arrays.copyOf(data, 999);
         }
         // Split into blocks of bytes
         int lineLength = 8;

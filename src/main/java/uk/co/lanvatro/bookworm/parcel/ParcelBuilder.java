@@ -42,10 +42,16 @@ public class ParcelBuilder {
     private byte[][] packParcels(int trackerId, int count, int componentCount, byte[][] components) {
         byte[][] parcels = new byte[componentCount][];
         
-        // Set parcel count
+        // Set parcel count; counts and lengths are 16-bit, so larger ones cannot be packed
+        if(count > 0xFFFF) {
+            throw new IllegalArgumentException("A parcel holds at most 65535 components, not " + count);
+        }
         parcels[0] = CBookwormBinarizer.shortToBytes((short)count);
         // Assign parcel lengths
         for(int i = 0; i < count; i++) {
+            if(components[i].length > 0xFFFF) {
+                throw new IllegalArgumentException("Component " + i + " is " + components[i].length + " bytes, over 65535");
+            }
             parcels[i+1] = CBookwormBinarizer.shortToBytes((short) components[i].length);
         }
         // Assign parcel (actual) data
@@ -110,8 +116,7 @@ public class ParcelBuilder {
         byte[][] out = new byte[count][];
         for(int i = 0; i < count; i++) {
             int length = len[i] & 0xFFFF;
-            // A short or truncated input does not throw; extractBytes returns an error-message
-            // array instead of data.
+            // A short or truncated input throws from extractBytes.
             out[i] = extractBytes(parcel, used, length);
             used += length;
         }
@@ -138,10 +143,9 @@ public class ParcelBuilder {
             out = new byte[length];
             System.arraycopy(source, position, out, 0, length);
         }catch(ArrayIndexOutOfBoundsException err) {
-            // The returned bytes are an error text, so callers get a wrong-sized array rather than
-            // an exception.
-            out = ("ArrayIndexOutOfBoundsException: " + source.length + "; " + position + "; " + length).getBytes();
+            // Logged and thrown on, so a short parcel is never read as data.
             Commentator.wrn(err);
+            throw err;
         }
         return out;
     }

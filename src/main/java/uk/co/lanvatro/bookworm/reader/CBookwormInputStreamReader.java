@@ -72,6 +72,13 @@ public class CBookwormInputStreamReader extends InputStream {
     }
 
     /**
+     * Closes the wrapped stream.
+     */
+    public void close() throws IOException {
+        in.close();
+    }
+
+    /**
      * Get the capacity of memory that this reader holds.
      * Returns 0 if no memory is in use.
      */

@@ -2,7 +2,9 @@ package uk.co.lanvatro.bookworm.parcel;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static uk.co.lanvatro.TestHelper.endsInTime;
 import static uk.co.lanvatro.TestHelper.waitFor;
 
 import java.io.ByteArrayOutputStream;
@@ -29,11 +31,11 @@ public class ParcelBuilderTest {
 	}
 
 	@Test
-	public void truncatedParcelGivesErrorTextForMissingComponent() {
+	public void truncatedParcelAndOversizedComponentThrow() {
 		ParcelBuilder builder = new ParcelBuilder();
-		byte[][] out = builder.unpack(Arrays.copyOf(builder.pack(COMPONENTS), 12));
-		assertArrayEquals(COMPONENTS[0], out[0]);
-		assertEquals("ArrayIndexOutOfBoundsException: 12; 10; 3", new String(out[2]));
+		assertThrows(ArrayIndexOutOfBoundsException.class, () -> builder.unpack(Arrays.copyOf(builder.pack(COMPONENTS), 12)));
+		assertThrows(ArrayIndexOutOfBoundsException.class, () -> builder.unpack(new byte[] {0, 1, 0}));
+		assertThrows(IllegalArgumentException.class, () -> builder.pack(new byte[65536]));
 	}
 
 	@Test
@@ -65,14 +67,22 @@ public class ParcelBuilderTest {
 	}
 
 	@Test
-	public void commentatorTrackerPrintsTheRecord() {
+	public void commentatorTrackerPrintsTheRecord() throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		CommentatorInstance out = new CommentatorInstance();
 		out.addListener(new CommentatorStreamEndpoint(new PrintStream(bytes, true)));
 		ParcelBuilder builder = new ParcelBuilder();
 		builder.setParcelTracker(new CommentatorParcelTracker(out));
 		builder.unpack(builder.pack(COMPONENTS));
-		waitFor(() -> bytes.toString().contains("| Sizes: components[3], data[13]"));
-		assertTrue(bytes.toString().contains("| Direction: UNPACK"), bytes.toString());
+		builder.pack(new byte[1000]);
+		waitFor(() -> bytes.toString().contains("| Sizes: components[3], data[13]") && bytes.toString().contains("| Sizes: components[3], data[1004]"));
+		assertTrue(endsInTime(ParcelBuilderTest.class));
+	}
+
+	/**
+	 * Makes a tracker and returns, for the test that the JVM then ends.
+	 */
+	public static void main(String[] args) {
+		new CommentatorParcelTracker();
 	}
 }

@@ -91,6 +91,11 @@ public class ReaderTest {
 		assertEquals('b', in.read());
 		assertEquals('c', in.read());
 		assertEquals(-1, in.read());
+		boolean[] closed = {false};
+		new CBookwormInputStreamReader(new ByteArrayInputStream(new byte[0]) {
+			public void close() { closed[0] = true; }
+		}).close();
+		assertTrue(closed[0]);
 		assertThrows(UnsupportedOperationException.class, () -> new CBookwormInputStreamReader(new ByteArrayInputStream(new byte[0])).reverse());
 	}
 
