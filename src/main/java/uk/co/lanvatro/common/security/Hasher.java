@@ -60,14 +60,16 @@ public class Hasher {
 		int read = 0;
 
 		//Read until nothing more to read
-		while ((read = in.read(buffer, 0, buffer.length)) != -1) {
-			// Only the first read bytes are fresh. The rest of the buffer may still hold data from
-			// the previous pass.
-			md.update(buffer, 0, read);
+		try {
+			while ((read = in.read(buffer, 0, buffer.length)) != -1) {
+				// Only the first read bytes are fresh. The rest of the buffer may still hold data from
+				// the previous pass.
+				md.update(buffer, 0, read);
+			}
+		} finally {
+			// Close stream, also when a read fails
+			in.close();
 		}
-
-		// Close stream
-		in.close();
 
 		// Get digest
 		// Encode it as hex

@@ -18,8 +18,8 @@ public abstract class AProcess extends AFallible<AProcess>
 	private int processId = -1;
 	
 	private boolean hasBeenStarted = false;
-	private boolean isRunning = false;
-	private boolean hasBeenStopped = false;
+	private volatile boolean isRunning = false;
+	private volatile boolean hasBeenStopped = false;
 	
 	private StepTimer stepTimer = new StepTimer(this::onStepCompleted);
 	
@@ -64,6 +64,9 @@ public abstract class AProcess extends AFallible<AProcess>
 				
 				this.destroy();
 				stepTimer.step("destroy");
+				
+				// A finished process is stopped and unlinked, which frees its slot.
+				stop();
 			}
 			catch(Exception err)
 			{
@@ -118,6 +121,8 @@ public abstract class AProcess extends AFallible<AProcess>
 	{
 		hasBeenStopped = true;
 		processManager.unlink(processId);
+		// The slot may be given to another process from here on, so a later stop unlinks nothing.
+		processId = -1;
 	}
 	
 	/**
@@ -150,11 +155,12 @@ public abstract class AProcess extends AFallible<AProcess>
 	}
 	
 	/**
-	 * Polls every 25 ms and never returns if the process thread is not started.
+	 * Polls every 25 ms until the process thread runs or has stopped; it never returns if the
+	 * process is not started.
 	 */
 	public void waitForStartup()
 	{
-		while(!isRunning())
+		while(!isRunning() && !hasBeenStopped())
 		{
 			join(25);
 		}

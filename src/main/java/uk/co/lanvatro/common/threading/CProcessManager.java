@@ -35,8 +35,8 @@ public class CProcessManager extends AFallible<AProcess>
 		// Listeners are notified before any process is marked as stopped.
 		onForceStop.fire(this);
 		
-		fireProcessForceStopEvents();
 		lock.lock();
+		fireProcessForceStopEvents();
 		doForceStop();
 		lock.unlock();
 	}

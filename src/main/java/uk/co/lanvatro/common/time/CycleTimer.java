@@ -9,7 +9,7 @@ public class CycleTimer {
 	private int				lastSecond							= 0;
 	private int				fps									= 0;
 	private long			endOfSecond							= -1;
-	private long			currentFrame						= -1;
+	private long			currentFrame						= 0;
 	private long			lastEnd								= -1;
 	private long			start								= -1;
 	private long			end									= -1;

@@ -51,9 +51,10 @@ implements Iterable<T>
     }
 
     /**
-     * Set the value at the given index, expanding the array if needed.
+     * Set the value at the given index, expanding the array if needed. Writes and removals are
+     * synchronized, so a value set on one thread is not lost while another grows the store.
      */
-    public void set(int index, T value) {
+    public synchronized void set(int index, T value) {
     	if(store == null) {
     		// A store created here has exactly index slots, and the range check below then grows
     		// it to index + 1.
@@ -130,7 +131,7 @@ implements Iterable<T>
      * Remove the element at the given index and return it, or null if the array has no store.
      */
     @SuppressWarnings("unchecked")
-	public T remove(int index) {
+	public synchronized T remove(int index) {
     	if(store == null)  {
     		return null;
     	}
@@ -203,8 +204,8 @@ implements Iterable<T>
      */
     public Object[] toArray(boolean includeNull) {
     	// Filled by counting non-null slots, so with includeNull false the result is the non-null
-    	// elements in store order.
-    	Object[] out = new Object[size(includeNull)];
+    	// elements in store order. A cleared array gives an empty result.
+    	Object[] out = new Object[store == null ? 0 : size(includeNull)];
     	for(int i = 0; i < out.length; i++) {
     		out[i] = get(i, includeNull);
     	}
@@ -369,5 +370,5 @@ implements Iterable<T>
 	}
     
     private int capacity = 0;
-	private Object[] store = null;
+	private volatile Object[] store = null;
 }

@@ -3,9 +3,11 @@ package uk.co.lanvatro.common.threading;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static uk.co.lanvatro.TestHelper.waitFor;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,10 +54,15 @@ public class ProcessTest {
 		process.start();
 		waitFor(() -> process.steps.size() == 3);
 		process.waitForStopped();
+		assertTimeoutPreemptively(Duration.ofSeconds(10), process::waitForStartup);
 		assertEquals(Arrays.asList("init 0", "run", "destroy"), process.steps);
 		process.stop();
-		assertEquals(Arrays.asList("link Recorder[0]", "unlink 0"), events);
 		assertTrue(process.hasBeenStopped());
+		Recorder next = new Recorder(manager, null, true);
+		next.start();
+		process.stop();
+		assertEquals(Arrays.asList("link Recorder[0]", "unlink 0", "link Recorder[0]"), events);
+		next.stop();
 	}
 
 	@Test

@@ -41,6 +41,8 @@ public class ArrayTest {
 		array.clear();
 		assertTrue(array.isEmpty());
 		assertEquals(-1, array.size());
+		assertEquals(0, array.toArray(true).length);
+		assertEquals(0, array.toArray(false).length);
 		assertFalse(array.iterator().hasNext());
 		assertEquals(0, array.add("z"));
 		assertEquals("z", array.get(0));

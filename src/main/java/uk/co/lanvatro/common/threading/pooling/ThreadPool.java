@@ -90,7 +90,7 @@ public class ThreadPool<RETURN> {
 			}
 		});
 
-		thread.setName(this.name + "-" + (threadUidForNaming++ - 1));
+		thread.setName(this.name + "-" + threadUidForNaming++);
 		executor.setThread(thread);
 
 		thread.start();
@@ -99,21 +99,21 @@ public class ThreadPool<RETURN> {
 	}
 
 	/**
-	 * Throws when no free slot is found; the lock guards only the scan, not the later status
-	 * write.
+	 * The lock guards both the scan and the status write, so two spawns never share a slot.
 	 */
 	private int allocate() throws Exception {
 		int returnValue								= -1;
 
 		allocateLock.lock();
 		returnValue									= doAllocate();
+		if(returnValue != -1) {
+			notifyCreating(returnValue);
+		}
 		allocateLock.unlock();
 
 		if(returnValue == -1) {
 			throw new Exception("Out of space in the pool");
 		}
-
-		notifyCreating(returnValue);
 
 		return returnValue;
 	}
@@ -141,7 +141,9 @@ public class ThreadPool<RETURN> {
 			index++;
 		}
 
-		return -1;
+		// Every slot is taken, so a new one is added at the end; set grows the arrays to fit it.
+		utilization++;
+		return index;
 	}
 
 	/**
@@ -155,7 +157,7 @@ public class ThreadPool<RETURN> {
 	private void removeOldThreads() {
 		ThreadStatus s								= null;
 
-		for(int index=0; index<handle.size(); index++) {
+		for(int index=0; index<status.size(); index++) {
 			s = status.get(index);
 
 			if(s != null && s == ThreadStatus.DISPOSE) {
@@ -213,11 +215,14 @@ public class ThreadPool<RETURN> {
 	}
 
 	/**
-	 * Reading a result frees its slot, so a second call for the same id returns null.
+	 * Reading a result frees its slot, so a second call for the same id returns null. A slot that
+	 * is still running, or already free, is left as it is.
 	 */
 	public RETURN getResult(int threadId) {
 		RETURN out									= result.get(threadId);
-		disposeThread(threadId);
+		if(out != null || status.get(threadId) == ThreadStatus.DISPOSE) {
+			disposeThread(threadId);
+		}
 		return out;
 	}
 
@@ -288,20 +293,21 @@ public class ThreadPool<RETURN> {
 	public void waitForAllComplete() throws Throwable {
 		update();
 
+		// Every slot is counted, as a capacity of 0 sets no limit.
 		int completed								= 0;
-		for(int i=0; i<getCapacity(); i++) {
+		for(int i=0; i<status.size(); i++) {
 			if(isComplete(i)) {
 				completed++;
 			}
 		}
 
-		if(completed == getCapacity()) {
+		if(completed == status.size()) {
 			Commentator.msg("All threads are completed");
 			return;
 		}
 
 		if(completed != waitForAllComplete_last) {
-			Commentator.msg("Waiting for " + (getCapacity() - completed) + " threads to complete");
+			Commentator.msg("Waiting for " + (status.size() - completed) + " threads to complete");
 		}
 
 		waitForAllComplete_last					= completed;

@@ -7,8 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static uk.co.lanvatro.TestHelper.waitFor;
 
 import java.time.Duration;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.jupiter.api.Test;
 
@@ -51,6 +53,22 @@ public class ThreadPoolTest {
 		waitFor(() -> pool.getResultIterator().hasNext());
 		assertEquals(2, pool.getResultIterator().next());
 		assertTrue(pool.isEmpty());
+	}
+
+	@Test
+	public void moreTasksThanSlotsRunAndEachSlotIsFreedOnce() throws Throwable {
+		CountDownLatch release = new CountDownLatch(1);
+		for(int i = 0; i < 17; i++) pool.spawn(parent -> { release.await(); return parent.getThreadId(); });
+		assertEquals(null, pool.getResult(16));
+		assertEquals(17, pool.getUtilization());
+		release.countDown();
+		List<Integer> results = new CopyOnWriteArrayList<Integer>();
+		waitFor(() -> {
+			for(Iterator<Integer> each = pool.getResultIterator(); each.hasNext();) results.add(each.next());
+			return results.size() == 17;
+		});
+		assertEquals(null, pool.getResult(16));
+		assertEquals(0, pool.getUtilization());
 	}
 
 	@Test
