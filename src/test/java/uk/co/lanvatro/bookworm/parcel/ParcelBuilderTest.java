@@ -76,6 +76,7 @@ public class ParcelBuilderTest {
 		builder.unpack(builder.pack(COMPONENTS));
 		builder.pack(new byte[1000]);
 		waitFor(() -> bytes.toString().contains("| Sizes: components[3], data[13]") && bytes.toString().contains("| Sizes: components[3], data[1004]"));
+		assertTrue(bytes.toString().contains("| Direction: UNPACK"), bytes.toString());
 		assertTrue(endsInTime(ParcelBuilderTest.class));
 	}
 
