@@ -306,7 +306,7 @@ public class CBookwormBinarizer {
 		double din = 123.65;
 		byte[] db = doubleToBytes(din);
 		System.out.println("DOUBLE: " + din + " / " + doubleFromBytes(db));
-		float fin = (float)1.43;
+		float fin = 1.43f;
 		byte[] fb = floatToBytes(fin);
 		System.out.println("FLOAT:  " + fin + " / " + floatFromBytes(fb));
 	}

@@ -46,8 +46,8 @@ public abstract class ABookwormBinary {
 		return this.stringCharset;
 	}
 
-	public void setCharset(Charset ccc) {
-		this.stringCharset = ccc;
+	public void setCharset(Charset charset) {
+		this.stringCharset = charset;
 	}
 
 	private String createAddressString() {
@@ -134,7 +134,7 @@ public abstract class ABookwormBinary {
 	private void writeArrayHeader(int length) throws IOException {
 		// The header is a 2-byte short, so counts above 32767 could not be read back as a positive
 		// size by the readXArray methods.
-		if (length > 32767) {
+		if (length > Short.MAX_VALUE) {
 			throwException("Maximum array length reached (" + length + " / " + Short.MAX_VALUE + ")");
 		}
 		writeShort((short) length);
@@ -323,7 +323,7 @@ public abstract class ABookwormBinary {
 	}
 
 	public short readShort() throws IOException {
-		return CBookwormBinarizer.shortFromBytes(readFully(2));
+		return CBookwormBinarizer.shortFromBytes(readFully(CBookwormBinarizer.SHORT_LENGTH));
 	}
 
 	public String readString() throws IOException {
@@ -333,19 +333,19 @@ public abstract class ABookwormBinary {
 	}
 
 	public int readInteger() throws IOException {
-		return CBookwormBinarizer.intFromBytes(readFully(4));
+		return CBookwormBinarizer.intFromBytes(readFully(CBookwormBinarizer.INTEGER_LENGTH));
 	}
 
 	public long readLong() throws IOException {
-		return CBookwormBinarizer.longFromBytes(readFully(8));
+		return CBookwormBinarizer.longFromBytes(readFully(CBookwormBinarizer.LONG_LENGTH));
 	}
 
 	public double readDouble() throws IOException {
-		return CBookwormBinarizer.doubleFromBytes(readFully(8));
+		return CBookwormBinarizer.doubleFromBytes(readFully(CBookwormBinarizer.DOUBLE_LENGTH));
 	}
 
 	public float readFloat() throws IOException {
-		return CBookwormBinarizer.floatFromBytes(readFully(4));
+		return CBookwormBinarizer.floatFromBytes(readFully(CBookwormBinarizer.FLOAT_LENGTH));
 	}
 
 	public boolean readBoolean() throws IOException {

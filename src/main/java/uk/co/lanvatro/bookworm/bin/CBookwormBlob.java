@@ -22,7 +22,7 @@ import uk.co.lanvatro.common.commentator.CommentatorSystemEndpoint;
 public class CBookwormBlob extends ABookwormBinary implements CBookwormBuilder {
 	// begin: CBookwormBlob
 
-	private ArrayList<Object> data = new ArrayList<Object>();
+	private ArrayList<byte[]> data = new ArrayList<byte[]>();
 
 	private int targetBufferSize = 4096; // in bytes | 4kb
 	private int currentWriteBuffer = -1;
@@ -78,7 +78,7 @@ public class CBookwormBlob extends ABookwormBinary implements CBookwormBuilder {
 	}
 
 	private byte[] getCurrentBuffer() {
-		return (byte[]) this.data.get(this.currentWriteBuffer);
+		return this.data.get(this.currentWriteBuffer);
 	}
 
 	public void writeTo(OutputStream os) throws Exception {
@@ -284,12 +284,12 @@ public class CBookwormBlob extends ABookwormBinary implements CBookwormBuilder {
 				if (data.size() <= bufferIndex) {
 					return null;
 				}
-				return (byte[]) data.get(bufferIndex);
+				return data.get(bufferIndex);
 			}
 
 			private int getCurrentBufferIndex() {
 				// Example: cursor 5000 is chunk 1, offset 904.
-				return (int) (cursor / targetBufferSize);
+				return cursor / targetBufferSize;
 			}
 
 			private int getCurrentBufferCursor() {
@@ -328,7 +328,7 @@ public class CBookwormBlob extends ABookwormBinary implements CBookwormBuilder {
 			Commentator.msg("    Read took " + readTime + " ms");
 			// we need to go from bytes PER milliseconds
 			// to Megabytes PER second.
-			Commentator.msg("    Throughput approx " + (((float) blob.length() * ((1000f / (float) readTime)) / 1000000f)) + " Mbps");
+			Commentator.msg("    Throughput approx " + (blob.length() * (1000f / readTime) / 1000000f) + " Mbps");
 
 			Commentator.msg("Writing...");
 
@@ -343,7 +343,7 @@ public class CBookwormBlob extends ABookwormBinary implements CBookwormBuilder {
 			long writeTime = (System.nanoTime() - writeStart) / 1000 / 1000;
 
 			Commentator.msg("    Write took " + writeTime + " ms");
-			Commentator.msg("    Throughput approx " + (blob.length() * ((1000f / (float) writeTime)) / 1000000f) + " Mbps");
+			Commentator.msg("    Throughput approx " + (blob.length() * (1000f / writeTime) / 1000000f) + " Mbps");
 
 			Commentator.msg("Comparing data and output");
 
@@ -357,7 +357,7 @@ public class CBookwormBlob extends ABookwormBinary implements CBookwormBuilder {
 				throw new Exception("Source is " + source.length() + ", destination is " + destination.length() + ", blob is " + blob.length());
 			}
 
-			int cdo_print = 0;
+			int bytesSincePrint = 0;
 
 			for (int i = 0; i < blob.length(); i++) {
 				s = sin.read();
@@ -374,17 +374,17 @@ public class CBookwormBlob extends ABookwormBinary implements CBookwormBuilder {
 					throw new Exception("Source " + s + " doesnt match destination " + d);
 				}
 
-				if (cdo_print == 1000000) {
-					String done = String.valueOf((((float) i / (float) blob.length()) * 100));
+				if (bytesSincePrint == 1000000) {
+					String done = String.valueOf((float) i / blob.length() * 100);
 					int indexOfDot = done.indexOf(".");
 					done = done.substring(0, Math.min(indexOfDot + 3, done.length())) + "%";
 					done = done + " (" + i + ")";
 
 					Commentator.msg(done);
 
-					cdo_print = 0;
+					bytesSincePrint = 0;
 				} else {
-					cdo_print++;
+					bytesSincePrint++;
 				}
 			}
 
@@ -446,7 +446,7 @@ public class CBookwormBlob extends ABookwormBinary implements CBookwormBuilder {
 		for (int index = 0; index < this.data.size(); index++) {
 			isLast = index == this.data.size() - 1;
 
-			byte[] dataAtIndex = (byte[]) this.data.get(index);
+			byte[] dataAtIndex = this.data.get(index);
 
 			// The last chunk contributes only currentWriteBufferPosition bytes; all earlier chunks
 			// are full.

@@ -100,7 +100,7 @@ public class ParcelBuilder {
         int used = 0;
         // Counts and lengths are written as 16-bit values, read them back unsigned
         int count = extractShort(parcel, used) & 0xFFFF;
-        used += 2;
+        used += CBookwormBinarizer.SHORT_LENGTH;
         // Records the number of components read, as held in the record's components.
         tracker.setComponentCount(trackerId, count);
 
@@ -109,7 +109,7 @@ public class ParcelBuilder {
         for(int i = 0; i < count; i++) {
             // Lengths stay signed here and are widened unsigned when used below.
             len[i] = extractShort(parcel, used);
-            used  += 2;
+            used  += CBookwormBinarizer.SHORT_LENGTH;
         }
 
         // Read data
@@ -130,7 +130,7 @@ public class ParcelBuilder {
     }
 
     private short extractShort(byte[] source, int position) {
-        return CBookwormBinarizer.shortFromBytes(extractBytes(source, position, 2));
+        return CBookwormBinarizer.shortFromBytes(extractBytes(source, position, CBookwormBinarizer.SHORT_LENGTH));
     }
 
     private byte[] extractBytes(byte[] source, int position, int length) {

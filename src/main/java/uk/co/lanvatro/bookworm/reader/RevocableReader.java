@@ -53,7 +53,7 @@ public class RevocableReader<T> {
         }
 
         // A null element reads as having no next element.
-        return this.buffer.get(readIndex) == null ? false : true;
+        return this.buffer.get(readIndex) != null;
     }
 
     public T get() {
@@ -67,7 +67,7 @@ public class RevocableReader<T> {
         // Cannot step back past the oldest buffered element or the buffer size limit.
         if(readIndex != (bufferSize-1) && readIndex < buffer.size() - 1) {
             readIndex++;
-            return this.buffer.get(readIndex) == null ? false : true;
+            return this.buffer.get(readIndex) != null;
         }else{
             return false;
         }
