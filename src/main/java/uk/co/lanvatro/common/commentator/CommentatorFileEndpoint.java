@@ -42,8 +42,6 @@ public class CommentatorFileEndpoint extends CommentatorStreamEndpoint
 			err.printStackTrace(out);
 			out.flush();
 			out.close();
-			out = null;
-			file = null;
 		}
 		catch(Exception fnf)
 		{

@@ -195,14 +195,12 @@ public class CommentatorIncidentAlert
 	{
 		// The offsets allow for the window border and title bar, which are part of the frame size;
 		// 600 - 10 - 6 = 584.
-		int usableWidth = container.getWidth() - (PADDING * 2) - (OFFSET_LEFT + OFFSET_RIGHT);
-		return usableWidth;
+		return container.getWidth() - (PADDING * 2) - (OFFSET_LEFT + OFFSET_RIGHT);
 	}
 
 	private int getUsableHeight()
 	{
-		int usableHeight = container.getHeight() - (PADDING * 2) - (OFFSET_TOP + OFFSET_BOTTOM);
-		return usableHeight;
+		return container.getHeight() - (PADDING * 2) - (OFFSET_TOP + OFFSET_BOTTOM);
 	}
 
 	public static void show(Exception err, boolean fatal, boolean waitForClose, boolean logToLogger, boolean logToFile, boolean uncaught)

@@ -61,7 +61,7 @@ public class CommentatorInstance {
 	
 	public CommentatorEndpoint removeListener(String name) {
 		// Returns null when no listener has that name.
-		CommentatorEndpoint listener = getListener(name); listeners.remove(name); return listener;
+		return listeners.remove(name);
 	}
 	
 	//---------------------------------------------------------------------------------------------
@@ -334,7 +334,7 @@ public class CommentatorInstance {
 		debug("ArrayList output start");
 		for (int index = 0; index < message.size(); index++) {
 			// A null element is shown as null.
-			Object obj = message.get(index); debug((index +": "+ obj));
+			debug((index +": "+ message.get(index)));
 		} debug("ArrayList output end");
 	}
 	
@@ -436,8 +436,7 @@ public class CommentatorInstance {
 			} else {
 				// Each byte becomes one char, so multi-byte characters are not decoded; negative
 				// bytes turn into high chars.
-				line = line +
-								((char) ((int) data[i]));
+				line = line + ((char) data[i]);
 			}
 		} rawLine(line, lineNo);
 	}
@@ -587,17 +586,17 @@ public class CommentatorInstance {
 	//---------------------------------------------------------------------------------------------
 	
 	public void abt(String company, String product,
-	                String homepag, String support,
+	                String homepage, String support,
 	                int    major  , int    minor,
-	                int    patch  , int    packag) {
+	                int    patch  , int    build) {
 		// Example: 1, 2, 3 gives "01.02.003".
 		String vmaj = util_padInt(major, 2, '0');
 		String vmin = util_padInt(minor, 2, '0');
 		String vpat = util_padInt(patch, 3, '0');
 		print("ABT", company);
 		print("ABT", (product +" "+ vmaj +"."+ vmin ));
-		print("ABT", ("Version:  "+ vmaj +"."+ vmin +"."+ vpat +" [Build "+ packag +"]"));
-		print("ABT", ("Homepage: "+ homepag ));
+		print("ABT", ("Version:  "+ vmaj +"."+ vmin +"."+ vpat +" [Build "+ build +"]"));
+		print("ABT", ("Homepage: "+ homepage ));
 		print("ABT", ("Support:  "+ support ));
 		print("ABT", ("Copyright \u00a9 "+ company +", All rights reserved." ));
 	}

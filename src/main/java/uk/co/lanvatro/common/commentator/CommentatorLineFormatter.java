@@ -36,18 +36,19 @@ public class CommentatorLineFormatter {
 	}
 	
 	public String[] format(String level, String message, String at) {
-		level = createLevelComponent((level != null) ? level : "MSG"); String[] messageLines = getMessageLines(message);
+		level = createLevelComponent((level != null) ? level : "MSG");
+		String[] messageLines = getMessageLines(message);
 		at    = ("["+ at +"]");
 		String[] out = new String[messageLines.length];
 		for (int index = 0; index < messageLines.length; index++) {
 			if (index == 0) {
 				out[index] = (level + separator +
-							  messageLines[index] +" "+ separator +
-							  ((index == 0) ? at : ""));
+							  messageLines[index] +" "+ separator + at);
 			} else {
 				out[index] = (pad("",level.length(),PADDING_WHITESPACE) + separator + messageLines[index]);
 			}
-		} messageLines = null; return out;
+		}
+		return out;
 	}
 	
 	public String createLevelComponent(String level) {
@@ -58,12 +59,16 @@ public class CommentatorLineFormatter {
 	private String[] getMessageLines(String message) {
 		// Example: 200 characters at width 96 give 3 lines; an empty message still gives one
 		// padded line.
-		int lines = Math.max(1, (int)Math.ceil((((float) message.length()) / ((float) maxMessageLength))));
-		String[] out = new String[lines]; for (int index = 0; index < out.length; index++) {
+		int lines = Math.max(1, (int)Math.ceil((float) message.length() / maxMessageLength));
+		String[] out = new String[lines];
+		for (int index = 0; index < out.length; index++) {
 			if (index != (out.length - 1)) {
-				out[index] = message.substring(0, (maxMessageLength     )); message = message.substring(maxMessageLength); }
+				out[index] = message.substring(0, maxMessageLength);
+				message = message.substring(maxMessageLength);
+			}
 			else { out[index] = pad(message, maxMessageLength, PADDING_WHITESPACE); }
-		} return out;
+		}
+		return out;
 	}
 	
 	//---------------------------------------------------------------------------------------------
@@ -100,7 +105,7 @@ public class CommentatorLineFormatter {
 	}
 	
 	public static String createPaddingString(Character character, Integer length) {
-		String out   = ""     ;
+		String out = "";
 		// The loop only stops at exact equality, so a negative length never ends.
 		while (out.length() != length) { out = out+ character; }
 		return out;
