@@ -3,48 +3,48 @@ package uk.co.lanvatro.common.event;
 import java.util.HashMap;
 
 public class CEvent<ED> {
-	private HashMap<Integer, IEventListener<ED>> l;
+	private HashMap<Integer, IEventListener<ED>> listeners;
 	
 	public CEvent() {
-		l = new HashMap<Integer, IEventListener<ED>>();
+		listeners = new HashMap<Integer, IEventListener<ED>>();
 	}
 	
 	public void fire(ED e) {
-		for (IEventListener<ED> el : l.values()) {
+		for (IEventListener<ED> listener : listeners.values()) {
 			// removed listeners leave a null slot behind
-			if (el != null) el.on(e);
+			if (listener != null) listener.on(e);
 		}
 	}
 	
 	/**
 	 * The returned handle is what remove takes; freed handles are reused, lowest first.
 	 */
-	public int add(IEventListener<ED> el) {
+	public int add(IEventListener<ED> listener) {
 		int ref = findFreeSpace();
-		l.put(ref, el);
+		listeners.put(ref, listener);
 		return ref;
 	}
 	
 	private int findFreeSpace() {
-		if (l.isEmpty()) return 0;
+		if (listeners.isEmpty()) return 0;
 		
-		for (int i = 0; i < l.size(); i++) {
-			if (!l.containsKey(i)) return i;
-			if (l.get(i) == null) return i;
+		for (int i = 0; i < listeners.size(); i++) {
+			if (!listeners.containsKey(i)) return i;
+			if (listeners.get(i) == null) return i;
 		}
 		
-		return l.size();
+		return listeners.size();
 	}
 	
 	/**
 	 * Out-of-range handles give null; the slot is nulled, not removed, so other handles keep their
 	 * keys.
 	 */
-	public IEventListener<ED> remove(int el) {
-		if ((el >= 0) && (el < l.size())) {
-			IEventListener<ED> o = l.get(el);
-			l.put(el, null);
-			return o;
+	public IEventListener<ED> remove(int handle) {
+		if ((handle >= 0) && (handle < listeners.size())) {
+			IEventListener<ED> listener = listeners.get(handle);
+			listeners.put(handle, null);
+			return listener;
 		}
 		return null;
 	}

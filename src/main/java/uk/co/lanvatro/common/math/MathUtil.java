@@ -29,7 +29,7 @@ public class MathUtil {
       }
 
       // Return ratio
-      return comp[1] / (float)comp[0];
+      return comp[1] / comp[0];
    }
 
    /**

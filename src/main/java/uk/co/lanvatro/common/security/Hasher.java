@@ -80,12 +80,12 @@ public class Hasher {
 	private static String encodeHex(byte[] digest) {
 
 		// Holder string
-		String decoded = "";
+		String encoded = "";
 
 		// For each byte
 		for (int i = 0; i < digest.length; ++i) {
 
-			// Decode individual byte
+			// Encode individual byte
 			String hex = Integer.toHexString(digest[i]);
 
 			// Pad values below 0x10 to two digits
@@ -103,11 +103,11 @@ public class Hasher {
 			}
 
 			// Bytes 0x10 to 0x7F already give exactly two characters and pass through unchanged.
-			decoded += hex;
+			encoded += hex;
 		}
 
 		// Length is always twice the digest length.
-		return decoded;
+		return encoded;
 	}
 
 	/**

@@ -125,7 +125,7 @@ public class CTerminal {
 		Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 		// Centering offset: a 1920-wide screen with a 1366-wide frame gives x = 277. It goes
 		// negative when the frame is larger than the screen.
-		frame.setLocation((int)(screen.width - frame.getWidth()) / 2, (int)(screen.height - frame.getHeight()) / 2);
+		frame.setLocation((screen.width - frame.getWidth()) / 2, (screen.height - frame.getHeight()) / 2);
 
 		//Add control listeners
 		initFrameCloseListener();

@@ -49,10 +49,10 @@ public class CProcessManager extends AFallible<AProcess>
 			// stay below the map size.
 			for(int i = processes.size(); i >= 0; i--)
 			{
-				AProcess agp = processes.get(i);
-				if(agp != null)
+				AProcess process = processes.get(i);
+				if(process != null)
 				{
-					onProcessForceStop.fire(new EVProcessForceStop(agp));
+					onProcessForceStop.fire(new EVProcessForceStop(process));
 				}
 			}
 		}
@@ -64,10 +64,10 @@ public class CProcessManager extends AFallible<AProcess>
 		{
 			for(int i = processes.size(); i >= 0; i--)
 			{
-				AProcess agp = processes.get(i);
-				if(agp != null)
+				AProcess process = processes.get(i);
+				if(process != null)
 				{
-					agp.forceStop();
+					process.forceStop();
 				}
 			}
 		}

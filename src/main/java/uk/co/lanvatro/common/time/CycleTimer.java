@@ -77,11 +77,7 @@ public class CycleTimer {
 	}
 
 	public String createOutputString() {
-		String tFps										= String.valueOf(getFPS());
-		String tTf										= String.valueOf(getTotalFrames());
-		String tFt										= String.valueOf(getTimeInMilliseconds());
-
-		return "(FPS: " + tFps + ", TIME: " + tFt + ", TOTAL: " + tTf + ")";
+		return "(FPS: " + getFPS() + ", TIME: " + getTimeInMilliseconds() + ", TOTAL: " + getTotalFrames() + ")";
 	}
 
 }

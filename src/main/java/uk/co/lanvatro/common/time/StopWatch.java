@@ -150,8 +150,8 @@ public class StopWatch {
 		Commentator.blank();
 	}
 
-	private void printHistoricalString(String id, ID hid, TimeUnit inUnit) {
-		Commentator.debug("    " + id + " = " + getHistorical(hid, inUnit) + inUnit.getLiteral());
+	private void printHistoricalString(String label, ID id, TimeUnit inUnit) {
+		Commentator.debug("    " + label + " = " + getHistorical(id, inUnit) + inUnit.getLiteral());
 	}
 
 	public void print(String name) {
