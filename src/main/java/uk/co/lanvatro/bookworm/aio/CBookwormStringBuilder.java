@@ -21,8 +21,8 @@ public class CBookwormStringBuilder implements CBookwormBuilder {
 	}
 
 	@Override
-	public void append(byte[] array, int i, int l) {
-		this.append(new String(array, i, l));
+	public void append(byte[] array, int start, int length) {
+		this.append(new String(array, start, length));
 	}
 
 	@Override

@@ -364,4 +364,4 @@ public abstract class ABookwormBinary {
 		return CBookwormBinarizer.getBits(data);
 	}
 }
-// ende: ABookwormBinary
+// end: ABookwormBinary

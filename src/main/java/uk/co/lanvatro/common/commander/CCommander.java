@@ -198,7 +198,7 @@ public class CCommander {
 		// pass this check.
 		if(canContinue) {
 			if(!hasStopped) throw new Exception("Commander already started");
-		};
+		}
 		return pool.spawn(createRunnable());
 	}
 	

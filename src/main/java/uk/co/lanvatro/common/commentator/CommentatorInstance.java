@@ -180,7 +180,7 @@ public class CommentatorInstance {
 	/**
 	 * Never goes below zero, so unbalanced decreases cannot produce a negative indent.
 	 */
-	public void decreaseTab() { tabSize -= 4; if (tabSize < 0) { tabSize = 0; }; updateTabString(); }
+	public void decreaseTab() { tabSize -= 4; if (tabSize < 0) { tabSize = 0; } updateTabString(); }
 	
 	private void updateTabString() {
 		// Rebuilt as tabSize spaces; a negative value from setTab gives an empty string.
